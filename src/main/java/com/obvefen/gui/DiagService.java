@@ -29,7 +29,7 @@ public class DiagService extends Service {
 	public static Transfer transfer;
     public static ITaskCallback mCallback;
 
-    static DiagJni diagJni;
+    static DiagJni diagJni = new DiagJni();
     public String HARDWARE = "V0.00";
 
     static String opath = "";

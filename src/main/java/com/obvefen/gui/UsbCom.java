@@ -120,7 +120,7 @@ public class UsbCom{
     public void registetUsb() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        myIntentFilter.addAction("ACTION_USB_DEVICE_ATTACHED");
+        myIntentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         context.registerReceiver(usbReceiver, myIntentFilter);
     }
    
@@ -146,7 +146,7 @@ public class UsbCom{
             if(action.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")){
                 usbConnCallback.connFaild("usb spigot pull out");
             }
-            if(action.equals("ACTION_USB_DEVICE_ATTACHED")){
+            if(action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)){
                 init();
             }
         }

@@ -32,7 +32,7 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
             Intent intent = new Intent(application.getApplicationContext(), MainActivity.class);
             PendingIntent mPendingIntent = PendingIntent.getActivity(
                     application.getApplicationContext(), 0, intent,
-                    PendingIntent.FLAG_NO_CREATE);
+                    PendingIntent.FLAG_ONE_SHOT);
             AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, mPendingIntent);
 

@@ -111,10 +111,11 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
      * 刷新界面
      */
     public void registerViewRefresh(){
-        // Only the connectivity action is added to this filter. The "CAPTUREACTIVITY" branch in
-        // the receiver fires only where that action is also registered.
+        // The connectivity action and DialogDeviceStatus's "REFLASH_CONNEC" are added to this filter.
+        // The "CAPTUREACTIVITY" branch in the receiver fires only where that action is also registered.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction("REFLASH_CONNEC");
         context.registerReceiver(dataReceiver, intentFilter);
     }
     /**广播接收数据
@@ -142,6 +143,11 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
                     baseViewInfo.setTitle(content
                             .getResources().getString(R.string.network_faild),Color.RED);
                 }
+            }
+
+            // DialogDeviceStatus asks for a new connection attempt.
+            if (Objects.equals(action, "REFLASH_CONNEC")) {
+                connectDevices();
             }
 
             // The receiving context must be a BaseActivity for this cast to succeed.

@@ -1,0 +1,5 @@
+package com.obvefen.app.entity;
+
+public enum DeviceStatus {
+    BluetoothConn, BlueError, BlueNoConn, UsbConn, UsbNoConn
+}
