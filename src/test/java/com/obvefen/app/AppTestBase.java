@@ -3,6 +3,8 @@ package com.obvefen.app;
 import android.app.Dialog;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obvefen.app.net.HttpMethods;
 import com.obvefen.app.utils.BatteryUtil;
 import com.obvefen.gui.ComJni;
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
@@ -41,6 +45,11 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(HttpMethods.class, "serverApi", null);
         UsbCom.usbCom = null;
         DiagService.transfer = null;
+        // ButterKnife's click debounce is process-wide: a click whose re-enable post was dropped with the last
+        // test's looper would swallow every click after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // As on a device, external storage stays where the app's paths were fixed when LinyingConfig loaded.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(LinyingConfig.BASE_PATH));
         app = (LinyingApplication) RuntimeEnvironment.getApplication();
         // Android creates DiagService when ConnDevices binds it; Robolectric needs the host to do it.
         Host.bindDiagService(app);
