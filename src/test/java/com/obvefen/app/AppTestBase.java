@@ -2,6 +2,9 @@ package com.obvefen.app;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -19,12 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +105,49 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Clicks the view as a user would: after the looper has idled (a dialog shown just now is attached) and idling
+     * after it, so ButterKnife takes the next click.
+     */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The names (R.id.tv_name) of the rows a list has laid out.
+     */
+    protected static List<String> rowNames(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Clicks the laid-out row showing that name.
+     */
+    protected static void clickRow(RecyclerView list, String name) {
+        int row = rowNames(list).indexOf(name);
+        assertTrue("no row " + name, row >= 0);
+        click(list.getChildAt(row));
+    }
+
+    /**
+     * Whether a log line so far contains the text.
+     */
+    protected static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

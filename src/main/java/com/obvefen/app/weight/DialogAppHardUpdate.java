@@ -135,6 +135,8 @@ public class DialogAppHardUpdate extends BaseDialog  implements FetchListener{
     }
 
     public void startUpdateHardware(File file){
+        // The download left the bar at 100: only the flashing may bring it there again.
+        progressBar.setProgress(0);
         Eps158PlcUpdate decode = new Eps158PlcUpdate(ConnDevices.instance(context).getUsbCom());
         decode.setProgressCall(new Eps158PlcUpdate.OnProgressUpdate() {
             @Override

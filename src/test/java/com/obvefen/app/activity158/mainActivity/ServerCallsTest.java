@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,13 +154,13 @@ public class ServerCallsTest extends AppTestBase {
     public void locationFixIsReportedWithOutsideAddressOnlyWhenAVciIsStored() throws Exception {
         MainPersenterImpl presenter = new MainPersenterImpl(main, main);
         presenter.locationListener.onLocationChanged(fix(31.2304, 121.4737));
-        idleUntil("the outside address", 10000, logged("ipAddress:127.0.0.1"));
+        idleUntil("the outside address", 10000, whenLogged("ipAddress:127.0.0.1"));
         idle(1000);
-        assertFalse("a report was sent without a vci", logged("上传设备位置信息").call());
+        assertFalse("a report was sent without a vci", logged("上传设备位置信息"));
 
         storeVci("VCI0001");
         presenter.locationListener.onLocationChanged(fix(31.2304, 121.4737));
-        idleUntil("the location report", 10000, logged("上传设备位置信息成功"));
+        idleUntil("the location report", 10000, whenLogged("上传设备位置信息成功"));
         assertEquals(1, server.locations().size());
         assertArrayEquals(new String[]{"VCI0001", "127.0.0.1", "31.2304", "121.4737"}, server.locations().get(0));
     }
@@ -218,16 +217,11 @@ public class ServerCallsTest extends AppTestBase {
         };
     }
 
-    private static Callable<Boolean> logged(final String part) {
+    private static Callable<Boolean> whenLogged(final String part) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                    if ("MGLog".equals(item.tag) && item.msg.contains(part)) {
-                        return true;
-                    }
-                }
-                return false;
+                return logged(part);
             }
         };
     }
