@@ -43,9 +43,7 @@ public class ActivationTest extends AppTestBase {
     }
 
     private static void click(DialogActive dialog, int id) {
-        idle(0);
-        dialog.findViewById(id).performClick();
-        idle(0);
+        click(dialog.findViewById(id));
     }
 
     @Test

@@ -58,9 +58,7 @@ public class TitleBarTest extends AppTestBase {
     }
 
     private static void click(Activity screen, int id) {
-        idle(0);
-        screen.findViewById(id).performClick();
-        idle(0);
+        click(screen.findViewById(id));
     }
 
     private static <T extends Activity> T start(Class<T> type) {

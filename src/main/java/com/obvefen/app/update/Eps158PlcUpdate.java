@@ -159,10 +159,7 @@ public class Eps158PlcUpdate {
                 }
                 continue;
             }
-            byte[] joined = new byte[rx.length + data.length];
-            System.arraycopy(rx, 0, joined, 0, rx.length);
-            System.arraycopy(data, 0, joined, rx.length, data.length);
-            rx = joined;
+            rx = com.obvefen.app.utils.FileUtils.byteMergerAll(rx, data);
             for (int i = 0; i + 6 <= rx.length; i++) {
                 if ((rx[i] & 0xFF) == 0xAA && (rx[i + 1] & 0xFF) == 0xAF && (rx[i + 2] & 0xFF) == cmd
                         && rx[i + 3] == 1 && check(rx, i, 5) == rx[i + 5]) {
