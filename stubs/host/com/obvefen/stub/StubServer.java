@@ -12,14 +12,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -105,23 +103,9 @@ public class StubServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         if ("GET".equals(method) && "/firmware/latest".equals(path)) {
-            Release release = newest(readReleases().firmware);
-            if (release == null) {
-                sendJson(exchange, 0, "no firmware release", JsonNull.INSTANCE);
-                return;
-            }
-            JsonObject data = releaseJson(release);
-            data.addProperty("firmware_url", url() + "files/" + release.file);
-            sendJson(exchange, 1, "success", data);
+            latest(exchange, readReleases().firmware, "firmware_url");
         } else if ("GET".equals(method) && "/app/latest".equals(path)) {
-            Release release = newest(readReleases().app);
-            if (release == null) {
-                sendJson(exchange, 0, "no app release", JsonNull.INSTANCE);
-                return;
-            }
-            JsonObject data = releaseJson(release);
-            data.addProperty("apk_url", url() + "files/" + release.file);
-            sendJson(exchange, 1, "success", data);
+            latest(exchange, readReleases().app, "apk_url");
         } else if ("POST".equals(method) && "/device/info".equals(path)) {
             readBody(exchange);
             // The licence check: always refused.
@@ -146,6 +130,21 @@ public class StubServer {
         }
     }
 
+    /** The newest release of the list, with the absolute URL of its file under urlKey; code 0 when none. */
+    private void latest(HttpExchange exchange, List<Release> releases, String urlKey) throws IOException {
+        Release release = newest(releases);
+        if (release == null) {
+            sendJson(exchange, 0, "no release", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("versions", release.versions);
+        data.addProperty("vname", release.vname);
+        data.addProperty("notes", release.notes);
+        data.addProperty(urlKey, url() + "files/" + release.file);
+        sendJson(exchange, 1, "success", data);
+    }
+
     private void location(HttpExchange exchange) throws IOException {
         Map<String, String> form = parseForm(new String(readBody(exchange), StandardCharsets.UTF_8));
         String vci = form.get("vci");
@@ -156,14 +155,8 @@ public class StubServer {
         String[] report = {vci, form.get("ip"), form.get("latitude"), form.get("longitude")};
         synchronized (locations) {
             locations.add(report);
-            workDir.mkdirs();
-            Writer writer = new OutputStreamWriter(new FileOutputStream(new File(workDir, "locations.txt"), true),
-                    StandardCharsets.UTF_8);
-            try {
-                writer.write(report[0] + "\t" + report[1] + "\t" + report[2] + "\t" + report[3] + "\n");
-            } finally {
-                writer.close();
-            }
+            FileUtils.write(new File(workDir, "locations.txt"),
+                    report[0] + "\t" + report[1] + "\t" + report[2] + "\t" + report[3] + "\n", StandardCharsets.UTF_8, true);
         }
         sendJson(exchange, 1, "success", JsonNull.INSTANCE);
     }
@@ -220,14 +213,8 @@ public class StubServer {
                 if (filename.length() == 0 || "..".equals(filename) || ".".equals(filename)) {
                     break;
                 }
-                File dir = uploadsDir();
-                dir.mkdirs();
-                OutputStream out = new FileOutputStream(new File(dir, filename));
-                try {
-                    out.write(body, contentStart, contentEnd - contentStart);
-                } finally {
-                    out.close();
-                }
+                FileUtils.writeByteArrayToFile(new File(uploadsDir(), filename), body, contentStart,
+                        contentEnd - contentStart);
                 sendJson(exchange, 1, "success", JsonNull.INSTANCE);
                 return;
             }
@@ -290,14 +277,6 @@ public class StubServer {
         return best;
     }
 
-    private static JsonObject releaseJson(Release release) {
-        JsonObject data = new JsonObject();
-        data.addProperty("versions", release.versions);
-        data.addProperty("vname", release.vname);
-        data.addProperty("notes", release.notes);
-        return data;
-    }
-
     private static Map<String, String> parseForm(String body) throws IOException {
         Map<String, String> form = new HashMap<String, String>();
         for (String pair : body.split("&")) {
@@ -313,14 +292,7 @@ public class StubServer {
     }
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return IOUtils.toByteArray(exchange.getRequestBody());
     }
 
     private void sendJson(HttpExchange exchange, int code, String msg, JsonElement data) throws IOException {
