@@ -168,6 +168,19 @@ public class TitleBarTest extends AppTestBase {
         assertEquals(View.INVISIBLE, title.getVisibility());
     }
 
+    @Test
+    public void mainScreensOfflineBannerHidesWhenConnected() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = start(MainActivity.class);
+        assertEquals(Color.RED, main.titleName.getCurrentTextColor());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        connectivityChanged();
+        assertEquals(View.INVISIBLE, main.titleName.getVisibility());
+    }
+
     private void connectivityChanged() {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(0);

@@ -153,9 +153,9 @@ public class ServiceDocumentsActivity extends BaseActivity{
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setAdapter(dieselAdapterList);
         dieselAdapterList.notifyDataSetChanged();
-        // Fewer than eight entries means a single page, so both buttons are greyed out and
+        // Eight entries or fewer make a single page, so both buttons are greyed out and
         // disabled.
-        if(dieseList.size()<8){
+        if(dieseList.size()<=8){
             next.setImageResource(R.drawable.next_);
             prev.setImageResource(R.drawable.prev_);
             next.setClickable(false);

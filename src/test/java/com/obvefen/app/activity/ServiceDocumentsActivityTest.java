@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -101,14 +100,19 @@ public class ServiceDocumentsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyFolderShowsNothingWithBothArrowsGreyed() throws Exception {
+    public void eightPdfsAreOnePageWithBothArrowsGreyed() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            assertTrue(new File(folder, "doc" + i + ".pdf").createNewFile());
+        }
         ServiceDocumentsActivity screen = open();
 
-        assertEquals(Collections.<String>emptyList(), rowNames(screen.rvList));
+        List<String> page = rowNames(screen.rvList);
+        assertEquals(8, page.size());
         assertEquals(R.drawable.prev_, image(screen.prev));
         assertEquals(R.drawable.next_, image(screen.next));
+        assertFalse(screen.next.isClickable());
         click(screen.next);
         assertEquals(R.drawable.next_, image(screen.next));
-        assertEquals(0, screen.rvList.getAdapter().getItemCount());
+        assertEquals(page, rowNames(screen.rvList));
     }
 }

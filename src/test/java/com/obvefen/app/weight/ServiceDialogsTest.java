@@ -77,6 +77,7 @@ public class ServiceDialogsTest extends AppTestBase {
         dialog.bMode = 2;
         dialog.show();
         idle(0);
+        assertEquals("dialog width", 300, dialog.getWindow().getDecorView().getWidth());
         assertEquals(View.VISIBLE, dialog.prompt_ok.getVisibility());
         assertEquals(View.VISIBLE, dialog.promptCal.getVisibility());
         RecyclerView rows = dialog.recyclerView;
@@ -240,6 +241,8 @@ public class ServiceDialogsTest extends AppTestBase {
             }
         });
         dialog.show();
+        idle(0);
+        assertEquals("dialog width", 300, dialog.getWindow().getDecorView().getWidth());
         assertTrue(dialog.one.isEnabled() && dialog.three.isEnabled());
         for (View off : new View[]{dialog.two, dialog.four, dialog.five, dialog.six}) {
             assertFalse(off.isEnabled());
