@@ -7,6 +7,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -20,11 +21,14 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void startAsksForStorageBeforeThePresenterRuns() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         assertEquals(PermissionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shownDialog(DialogActive.class));
+        // left before the grant: there is no presenter
+        controller.destroy();
     }
 
     @Test

@@ -146,7 +146,8 @@ public class TitleBarTest extends AppTestBase {
 
     @Test
     public void networkBannerShowsWhileOfflineAndHidesWhenConnected() {
-        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        ActivityController<SupportActivity> controller = Robolectric.buildActivity(SupportActivity.class).setup();
+        SupportActivity support = controller.get();
         ConnectivityManager connectivity = (ConnectivityManager) support.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -166,6 +167,14 @@ public class TitleBarTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         connectivityChanged();
         assertEquals(View.INVISIBLE, title.getVisibility());
+
+        controller.pause().stop();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connectivityChanged();
+        assertEquals("a stopped screen still listens", View.INVISIBLE, title.getVisibility());
+        controller.restart();
+        connectivityChanged();
+        assertEquals(View.VISIBLE, title.getVisibility());
     }
 
     @Test

@@ -81,7 +81,8 @@ public class ServiceDocumentsActivity extends BaseActivity{
      */
     public List<DieseData> readFile(){
         File file = new File(name);
-        if(file.exists()&&file.isDirectory()){
+        // listFiles gives null for a folder that can't be read: it then lists nothing.
+        if(file.exists()&&file.isDirectory()&&file.listFiles()!=null){
             for (File file1:file.listFiles()){
                 if(file1.getName().toLowerCase().endsWith(".pdf")){
                     mainData = new DieseData();
@@ -143,8 +144,7 @@ public class ServiceDocumentsActivity extends BaseActivity{
             public void onItemClick(View view, int position) {
                 LinyingApplication.instance().playButtonVoice(3);
                 Intent intent = new Intent();
-                // position indexes the displayed dieseList, which holds only the current page
-                // after paging.
+                // position indexes the displayed dieseList, which holds only the current page.
                 intent.putExtra("name", name+"/"+dieseList.get(position).getName());
                 startActivity(intent.setClass(ServiceDocumentsActivity.this, PdfShowActivity.class));
             }
@@ -162,6 +162,10 @@ public class ServiceDocumentsActivity extends BaseActivity{
             prev.setClickable(false);
         }else{
             prev.setImageResource(R.drawable.prev_);
+            // The list starts on page 1.
+            dieseList.clear();
+            dieseList.addAll(pageDataList.get(0).getDieseDatas());
+            dieselAdapterList.notifyDataSetChanged();
         }
     }
 

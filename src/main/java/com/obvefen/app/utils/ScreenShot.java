@@ -41,13 +41,19 @@ public class ScreenShot {
                 .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
-                        saveScreenshotToPicturesFolder(activity, bitmap);
-                        ((BaseActivity)activity).showCaptureDia();
+                        if (saveScreenshotToPicturesFolder(activity, bitmap)) {
+                            ((BaseActivity)activity).showCaptureDia();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.d("ContentValues", "Capture failed: " + throwable.getMessage());
                     }
                 });
     }
 
-    public void saveScreenshotToPicturesFolder(Context context, Bitmap bitmap) {
+    public boolean saveScreenshotToPicturesFolder(Context context, Bitmap bitmap) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss");
         String date = sdf.format(new Date());
@@ -73,13 +79,13 @@ public class ScreenShot {
 
 
             MediaScannerConnection.scanFile(context, new
-                    String[]{imageFile.getPath()},new String[]{"image/jpeg"}, null);
-
+                    String[]{imageFile.getPath()},new String[]{"image/png"}, null);
+            return true;
         } catch (FileNotFoundException e) {
             Log.d("ContentValues", "File not found: " + e.getMessage());
         } catch (IOException e) {
             Log.d("ContentValues", "Error accessing file: " + e.getMessage());
         }
-
+        return false;
     }
 }

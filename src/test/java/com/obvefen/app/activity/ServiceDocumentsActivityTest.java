@@ -66,6 +66,7 @@ public class ServiceDocumentsActivityTest extends AppTestBase {
 
         List<String> page1 = rowNames(screen.rvList);
         assertEquals(8, page1.size());
+        assertEquals(8, screen.rvList.getAdapter().getItemCount());
         assertEquals(R.drawable.prev_, image(screen.prev));
 
         click(screen.next);

@@ -217,6 +217,13 @@ public class BaseActivity extends Activity implements BaseViewInfo {
         this.onClickflag = false;
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new presenter and registers its receiver again.
+        basePersenter.unregisterViewRefresh();
+    }
+
 
 
     @Override
@@ -251,6 +258,8 @@ public class BaseActivity extends Activity implements BaseViewInfo {
 
     @Override
     public void showActiveDialog(String content, Integer type) {
+        if (dialogActive != null && dialogActive.isShowing())
+            dialogActive.dismiss();
         dialogActive = new DialogActive(this, content, type);
         if (dialogActive.isShowing()) return;
         dialogActive.show();

@@ -118,6 +118,13 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
         intentFilter.addAction("REFLASH_CONNEC");
         context.registerReceiver(dataReceiver, intentFilter);
     }
+
+    /**
+     * Ends what registerViewRefresh started.
+     */
+    public void unregisterViewRefresh(){
+        context.unregisterReceiver(dataReceiver);
+    }
     /**广播接收数据
      * 刷新网络状态提示
      */

@@ -160,8 +160,11 @@ public class MainActivity extends BaseActivity implements MainViewInfo  {
         clearAllDownloads();
         LinyingApplication.instance().finishActivity();
         getBasePersoner().unBindService();
-        mainPersenter.stopLocation();
-        mainPersenter.destroyLocation();
+        // No presenter when storage was never granted.
+        if (mainPersenter != null) {
+            mainPersenter.stopLocation();
+            mainPersenter.destroyLocation();
+        }
     }
     @OnClick({R.id.support, R.id.scr, R.id.setting, R.id.update,R.id.nox,R.id.back})
     public void onClick(View view) {

@@ -8,6 +8,7 @@ import com.obvefen.app.AppTestBase;
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.SupportActivity;
+import com.obvefen.app.utils.ScreenShot;
 import com.obvefen.app.weight.DialogScreenShoot;
 
 import org.apache.commons.io.FileUtils;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class TitleBarScreenShotTest extends AppTestBase {
     private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
@@ -53,5 +55,14 @@ public class TitleBarScreenShotTest extends AppTestBase {
         screen.titleName.getLocationInWindow(title);
         assertEquals(screen.getResources().getColor(R.color.title_bar_bg), png.getPixel(title[0] + 2, title[1] + 2));
         assertNotNull(shownDialog(DialogScreenShoot.class));
+    }
+
+    @Test
+    public void captureOfAWindowNotYetShownShowsNoDialog() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).create().start().get();
+
+        ScreenShot.init().captureScreenshot(screen);
+
+        assertNull(shownDialog(DialogScreenShoot.class));
     }
 }
