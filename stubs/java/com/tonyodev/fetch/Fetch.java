@@ -93,7 +93,7 @@ public class Fetch {
         synchronized (Fetch.class) {
             for (Download download : downloads.values()) {
                 if (download.url.equals(request.getUrl()) && download.filePath.equals(request.getFilePath())) {
-                    return new RequestInfo(download.id);
+                    return new RequestInfo(download.id, download.status);
                 }
             }
         }

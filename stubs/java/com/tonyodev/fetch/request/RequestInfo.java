@@ -4,12 +4,18 @@ package com.tonyodev.fetch.request;
 public class RequestInfo {
 
     private final long id;
+    private final int status;
 
-    public RequestInfo(long id) {
+    public RequestInfo(long id, int status) {
         this.id = id;
+        this.status = status;
     }
 
     public long getId() {
         return id;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

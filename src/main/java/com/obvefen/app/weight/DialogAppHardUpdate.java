@@ -83,7 +83,10 @@ public class DialogAppHardUpdate extends BaseDialog  implements FetchListener{
                 request = new Request(appVersion.getFirmware_url(), filePath);
                 progresText.setText(R.string.dialog_downloading);
                 apkFile = new File(filePath);
-                if (apkFile.isFile() && apkFile.exists() && apkFile.length() > 0) {
+                // Only a download that Fetch finished is flashed: a file that an interrupted one left is fetched again.
+                if (apkFile.isFile() && apkFile.exists() && apkFile.length() > 0
+                        && fetch.contains(request) && fetch.get(request).getStatus() == Fetch.STATUS_DONE) {
+                    promptOk.setEnabled(false);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -126,6 +129,13 @@ public class DialogAppHardUpdate extends BaseDialog  implements FetchListener{
                 }).start();
             }
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Dismissed: the download goes on, but no longer reports to this dialog.
+        fetch.release();
     }
 
     public interface OnclickLisenter {

@@ -90,7 +90,9 @@ public class DialogAppUpdate extends BaseDialog implements FetchListener {
                       request = new Request(appVersion.getApk_url(), filePath);
                 progresText.setText(R.string.dialog_downloading);
                 File file=new File(filePath);
-                if (file.isFile() && file.exists()&&file.length()>0) {
+                // Only a download that Fetch finished is installed: a file that an interrupted one left is fetched again.
+                if (file.isFile() && file.exists()&&file.length()>0
+                        && fetch.contains(request) && fetch.get(request).getStatus() == Fetch.STATUS_DONE) {
                     installApk(file);
                 } else {
                     if (fetch.contains(request)) {
@@ -108,6 +110,13 @@ public class DialogAppUpdate extends BaseDialog implements FetchListener {
                 dismiss();
                 break;
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Dismissed: the download goes on, but no longer reports to this dialog.
+        fetch.release();
     }
 
     /**

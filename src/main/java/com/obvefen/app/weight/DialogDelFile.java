@@ -59,10 +59,10 @@ public class DialogDelFile extends BaseDialog {
         dismiss();
         switch (view.getId()) {
             case R.id.prompt_ok:
-                onclickLisenter.onsure();
+                if(onclickLisenter!=null){onclickLisenter.onsure();}
                 break;
             case R.id.prompt_cal:
-                onclickLisenter.oncancle();
+                if(onclickLisenter!=null){onclickLisenter.oncancle();}
                 dismiss();
                 break;
         }

@@ -64,10 +64,10 @@ public class DialogDownload extends BaseDialog {
         dismiss();
         switch (view.getId()) {
             case R.id.prompt_ok:
-                onclickLisenter.onsure();
+                if(onclickLisenter!=null){onclickLisenter.onsure();}
                 break;
             case R.id.prompt_cal:
-                onclickLisenter.oncancle();
+                if(onclickLisenter!=null){onclickLisenter.oncancle();}
                 dismiss();
                 break;
         }

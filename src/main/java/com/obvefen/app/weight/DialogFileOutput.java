@@ -129,11 +129,10 @@ public class DialogFileOutput extends BaseDialog {
     private void startFileChooser(int filterName, int requestCode) {
         Intent intent = new Intent(context, FileChooseActivity.class);
         intent.putExtra("filter_name", filterName);
-        intent.putExtra("path", filePath);
-
         if (filePath.startsWith("/")) {
             filePath = filePath.substring(1, filePath.length());
         }
+        intent.putExtra("path", filePath);
 
         ((Activity) context).startActivityForResult(intent, requestCode);
     }

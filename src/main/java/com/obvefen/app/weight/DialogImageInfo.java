@@ -21,7 +21,7 @@ import com.obvefen.app.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Message box showing an image loaded from a file path above a text. It answers the binder with
@@ -79,12 +79,12 @@ public class DialogImageInfo extends BaseDialog {
             MGLog.i("imagePath:" + imagePath);
             ToastUtil.show(context.getString(R.string.image_url_not_found));
         } else {
-            try {
+            try (FileInputStream image = new FileInputStream(imagePath)) {
                 // decodeStream returns null for data it cannot decode, which leaves the ImageView
                 // empty.
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                Bitmap bitmap = BitmapFactory.decodeStream(image);
                 dia_image.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

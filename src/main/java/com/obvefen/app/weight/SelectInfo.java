@@ -181,12 +181,12 @@ public class SelectInfo extends BaseDialog {
     }
 
     /**
-     * Matches the trimmed name exactly, unlike the endsWith test in onCreate. The first match
+     * Matches the trimmed name's ending, like the endsWith test in onCreate. The first match
      * wins, and null means no entry matched.
      */
     public String getPdfFolder(String folder) {
         for (Transfer transfer : lists) {
-            if (transfer.getName().trim().equals(folder)) {
+            if (transfer.getName().trim().endsWith(folder)) {
                 return transfer.getFoler();
             }
         }

@@ -75,7 +75,8 @@ public class OtherDialogsTest extends AppTestBase {
         assertEquals("下载新版本？", title(download));
         delFile.show();
         assertEquals("删除文件？", title(delFile));
-        for (Dialog dialog : new Dialog[]{download, delFile}) {
+        // the dialogs built with a type have no listener
+        for (Dialog dialog : new Dialog[]{download, delFile, new DialogDownload(screen, "", 1), new DialogDelFile(screen, "", 1)}) {
             for (int button : new int[]{R.id.prompt_ok, R.id.prompt_cal}) {
                 dialog.show();
                 click(dialog.findViewById(button));

@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,6 +86,8 @@ public class ServerCallsTest extends AppTestBase {
     public void newerAppReleaseIsOfferedDownloadedAndInstalled() throws Exception {
         byte[] apk = randomBytes(40000);
         File target = release("app-2.apk", apk);
+        // what an interrupted download left
+        FileUtils.writeByteArrayToFile(target, Arrays.copyOf(apk, 100));
         releases("[" + entry("2", "2.0", "更快的启动。", "app-2.apk") + "]", "[]");
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
@@ -120,6 +123,7 @@ public class ServerCallsTest extends AppTestBase {
         app.applicationSP.putValue("hardWare", "1.05");
         final byte[] image = randomBytes(20000);
         final File target = release("eps158-1.06.bin", image);
+        FileUtils.writeByteArrayToFile(target, Arrays.copyOf(image, 100));
         releases("[]", "[" + entry("1.06", "V1.06", "固件 V1.06：更快的通讯。", "eps158-1.06.bin") + "]");
 
         ((BaseModelInfo) main.getBasePersoner()).checkNetHardware();
@@ -135,6 +139,18 @@ public class ServerCallsTest extends AppTestBase {
                 return target.isFile() && Arrays.equals(image, FileUtils.readFileToByteArray(target));
             }
         });
+
+        // offered again: the finished download is flashed at once, and only once
+        ((BaseModelInfo) main.getBasePersoner()).checkNetHardware();
+        idleUntil("the second offer", 10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != dialog;
+            }
+        });
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok);
+        click(ok);
+        assertFalse(ok.isEnabled());
     }
 
     @Test
