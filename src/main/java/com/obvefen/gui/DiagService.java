@@ -142,7 +142,10 @@ public class DiagService extends Service {
         }
 
         public void shutDownThread(boolean isRunning) throws RemoteException {
-            serviceRunnable.isRunning = isRunning;
+            // Nothing runs when run() was never called or found no library.
+            if (serviceRunnable != null) {
+                serviceRunnable.isRunning = isRunning;
+            }
         }
 
         public void setMsgBox(byte dwResult) {
@@ -354,13 +357,9 @@ public class DiagService extends Service {
 
     private static void copyFileUsingFileChannels(File source, File dest)
             throws IOException {
-        try {
-            FileChannel inputChannel = new FileInputStream(source).getChannel();
-            FileChannel outputChannel = new FileOutputStream(dest).getChannel();
+        try (FileChannel inputChannel = new FileInputStream(source).getChannel();
+             FileChannel outputChannel = new FileOutputStream(dest).getChannel()) {
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
-            inputChannel.close();
-            outputChannel.close();
-
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -83,12 +83,14 @@ public class UsbCom{
         if (sPort == null) {
             return;
         } else {
+            stopIoManager();
             try {
                 sPort.close();
             } catch (IOException e) {
 
                 e.printStackTrace();
             }
+            sPort = null;
 
             usbConnCallback.connFaild();
 
@@ -121,6 +123,7 @@ public class UsbCom{
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         myIntentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        myIntentFilter.addAction(ACTION_USB_PERMISSION);
         context.registerReceiver(usbReceiver, myIntentFilter);
     }
    
@@ -148,6 +151,14 @@ public class UsbCom{
             }
             if(action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)){
                 init();
+            }
+            // The user's answer to requestUserPermission.
+            if(action.equals(ACTION_USB_PERMISSION)){
+                if(intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)){
+                    init();
+                }else{
+                    usbConnCallback.connFaild("usb permission denied");
+                }
             }
         }
     };
@@ -180,7 +191,11 @@ public class UsbCom{
             usbConnCallback.connFaild("no found usb devices");
             return;
         }
-        requestUserPermission(port.getDriver().getDevice());
+        // Opened once the user allows it: the answer comes back to usbReceiver.
+        if(!mUsbManager.hasPermission(port.getDriver().getDevice())){
+            requestUserPermission(port.getDriver().getDevice());
+            return;
+        }
         sPort = port;
 
         connection = mUsbManager.openDevice(sPort.getDriver().getDevice());

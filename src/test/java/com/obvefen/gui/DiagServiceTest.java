@@ -82,6 +82,7 @@ public class DiagServiceTest extends AppTestBase {
         assertTrue(logged("Can not find " + LinyingConfig.BASE_PATH + "eps158/Diagnosis/DPF/diag/armeabi-v7a/libdiag-lib.so"));
         assertNull(DiagJni.libName);
         assertFalse(logged("module start:"));
+        ConnDevices.instance(app).getmService().shutDownThread(false);
     }
 
     @Test

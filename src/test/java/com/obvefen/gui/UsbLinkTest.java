@@ -1,6 +1,9 @@
 package com.obvefen.gui;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbManager;
 
 import com.obvefen.app.AppTestBase;
 import com.obvefen.app.R;
@@ -66,6 +69,23 @@ public class UsbLinkTest extends AppTestBase {
         assertNotNull("unopenable adapter", shownDialog(DialogConnect.class));
         awaitNoConnectingDialog();
         assertEquals(R.drawable.bt_usb_disconnect, icon(screen));
+    }
+
+    @Test
+    public void firstConnectionWaitsForTheUsersPermission() throws Exception {
+        plugIn();
+        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).revokePermission(vci.getDevice(), app.getPackageName());
+        BaseActivity screen = startScreen();
+
+        screen.im_status.performClick();
+        idle(1000);
+        assertNotNull("the connecting dialog waits for the answer", shownDialog(DialogConnect.class));
+        assertEquals(R.drawable.bt_usb_disconnect, icon(screen));
+
+        shadowOf(usb).addOrUpdateUsbDevice(vci.getDevice(), true);
+        app.sendBroadcast(new Intent("com.android.example.USB_PERMISSION").putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        awaitConnected(screen);
     }
 
     @Test

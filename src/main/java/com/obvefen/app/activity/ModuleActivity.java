@@ -55,7 +55,7 @@ public class ModuleActivity extends BaseActivity {
             try {
                 taskBinder.shutDownThread(false);
             } catch (Exception e) {
-                // No module was started (its library was missing).
+                // The service could not be reached.
                 e.printStackTrace();
             }
         }
