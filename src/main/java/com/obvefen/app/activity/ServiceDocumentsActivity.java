@@ -82,8 +82,9 @@ public class ServiceDocumentsActivity extends BaseActivity{
     public List<DieseData> readFile(){
         File file = new File(name);
         // listFiles gives null for a folder that can't be read: it then lists nothing.
-        if(file.exists()&&file.isDirectory()&&file.listFiles()!=null){
-            for (File file1:file.listFiles()){
+        File[] files = file.listFiles();
+        if(file.exists()&&file.isDirectory()&&files!=null){
+            for (File file1:files){
                 if(file1.getName().toLowerCase().endsWith(".pdf")){
                     mainData = new DieseData();
                     mainData.setName(file1.getName());
