@@ -120,7 +120,7 @@ public class DialogAppHardUpdate extends BaseDialog  implements FetchListener{
             promptOk.setEnabled(false);
             progressBar.setProgress(progress);
             progresText.setText(context.getString(R.string.dialog_downloading) + progress + "%");
-            if (status == 903) {
+            if (status == Fetch.STATUS_DONE) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

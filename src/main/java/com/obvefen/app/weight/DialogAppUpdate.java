@@ -144,7 +144,7 @@ public class DialogAppUpdate extends BaseDialog implements FetchListener {
             promptOk.setEnabled(false);
             progressBar.setProgress(progress);
             progresText.setText(context.getString(R.string.dialog_downloading) + progress + "%");
-            if (status == 903) {
+            if (status == Fetch.STATUS_DONE) {
                 installApk(new File(request.getFilePath()));
             }
         }
