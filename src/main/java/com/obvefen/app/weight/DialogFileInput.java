@@ -17,6 +17,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
 import com.obvefen.app.utils.ScreenShot;
+import com.obvefen.gui.GuiDefine;
 
 /**
  * Dialog for choosing an input file. The result goes back to the task binder through setFileBox.
@@ -72,9 +73,9 @@ public class DialogFileInput extends BaseDialog {
                     ScreenShot.init().captureScreenshot((Activity)context);
                     break;
                 case R.id.prompt_cal:
-                    // 127 reports cancel, 126 reports the chosen file
+                    // MB_NO reports cancel, MB_YES reports the chosen file
                     if (iTaskBinder != null) {
-                        iTaskBinder.setFileBox((byte) 127, "");
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_NO, "");
                     }
                     dismiss();
                     break;
@@ -82,7 +83,7 @@ public class DialogFileInput extends BaseDialog {
                     if (iTaskBinder != null) {
                         // Sends whatever inputPath holds, which is empty text if no file was
                         // chosen.
-                        iTaskBinder.setFileBox((byte) 126, inputPath.getText().toString());
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_YES, inputPath.getText().toString());
                     }
                     dismiss();
                     break;
@@ -105,7 +106,7 @@ public class DialogFileInput extends BaseDialog {
         Intent intent = new Intent(context, FileChooseActivity.class);
         intent.putExtra("filter_name", filterName);
         if (filePath.startsWith("/")) {
-            filePath = filePath.substring(1, filePath.length());
+            filePath = filePath.substring(1);
         }
 
         intent.putExtra("path", filePath);

@@ -22,6 +22,7 @@ import com.obvefen.app.Interface.DiaDismissInfo;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
 import com.obvefen.app.utils.ScreenShot;
+import com.obvefen.gui.GuiDefine;
 
 /**
  * Dialog for naming an output file. outputPath shows the folder and output_path takes the typed
@@ -87,9 +88,9 @@ public class DialogFileOutput extends BaseDialog {
                     // Hides the keyboard while its window token is still valid, before the dialog
                     // goes away.
                     inputMethodManager.hideSoftInputFromWindow(output_path.getWindowToken(), 0);
-                    // 127 reports cancel, 126 reports the chosen file
+                    // MB_NO reports cancel, MB_YES reports the chosen file
                     if (iTaskBinder != null) {
-                        iTaskBinder.setFileBox((byte) 127, "");
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_NO, "");
                     }
                     dismiss();
                     break;
@@ -105,7 +106,7 @@ public class DialogFileOutput extends BaseDialog {
                     if (iTaskBinder != null) {
                         // Joins folder and name with one slash. For example, "/sdcard/out" and
                         // "log.txt" give "/sdcard/out/log.txt".
-                        iTaskBinder.setFileBox((byte) 126, outputPath.getText().toString() + "/" + output_path.getText().toString());
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_YES, outputPath.getText().toString() + "/" + output_path.getText().toString());
                     }
                     dismiss();
                     break;
@@ -130,7 +131,7 @@ public class DialogFileOutput extends BaseDialog {
         Intent intent = new Intent(context, FileChooseActivity.class);
         intent.putExtra("filter_name", filterName);
         if (filePath.startsWith("/")) {
-            filePath = filePath.substring(1, filePath.length());
+            filePath = filePath.substring(1);
         }
         intent.putExtra("path", filePath);
 
@@ -149,7 +150,7 @@ public class DialogFileOutput extends BaseDialog {
         super.onBackPressed();
         try {
             if (iTaskBinder != null) {
-                iTaskBinder.setFileBox((byte) 127, "");
+                iTaskBinder.setFileBox((byte) GuiDefine.MB_NO, "");
             }
         } catch (RemoteException e) {
             e.printStackTrace();

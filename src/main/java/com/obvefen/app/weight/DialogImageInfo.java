@@ -18,6 +18,7 @@ import com.marvin.utils.MGLog;
 import com.marvin.utils.ToastUtil;
 import com.obvefen.ITaskBinder;
 import com.obvefen.app.R;
+import com.obvefen.gui.GuiDefine;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,12 +98,12 @@ public class DialogImageInfo extends BaseDialog {
         try {
             switch (view.getId()) {
                 case R.id.prompt_cal:
-                    // 127 reports cancel, 126 reports confirm
-                    iTaskBinder.setMsgBox((byte) 127);
+                    // MB_NO reports cancel, MB_YES reports confirm
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                     dismiss();
                     break;
                 case R.id.prompt_sub:
-                    iTaskBinder.setMsgBox((byte) 126);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                     dismiss();
                     break;
             }

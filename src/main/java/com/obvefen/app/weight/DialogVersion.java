@@ -17,6 +17,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.app.LinyingApplication;
 import com.obvefen.app.R;
 import com.obvefen.app.adapter.ItemDiaVersionAdapter;
+import com.obvefen.gui.GuiDefine;
 
 import java.util.List;
 
@@ -80,12 +81,12 @@ public class DialogVersion extends BaseDialog {
                 case R.id.prompt_ok:
                     // With a null binder, the button just closes the dialog.
                     if(iTaskBinder!=null){
-                        iTaskBinder.setMsgBox((byte) 0x7E);
+                        iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                     }
                     break;
                 case R.id.prompt_cal:
                     if(iTaskBinder!=null){
-                        iTaskBinder.setMsgBox((byte) 0x7F);
+                        iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                     }
                     break;
                 case R.id.top_img:
