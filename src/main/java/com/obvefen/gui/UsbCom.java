@@ -121,7 +121,7 @@ public class UsbCom{
 
     public void registetUsb() {
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        myIntentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         myIntentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         myIntentFilter.addAction(ACTION_USB_PERMISSION);
         context.registerReceiver(usbReceiver, myIntentFilter);
@@ -146,7 +146,7 @@ public class UsbCom{
     private BroadcastReceiver usbReceiver = new BroadcastReceiver(){
         public void onReceive(Context context, Intent intent) {
         	String action=intent.getAction();
-            if(action.equals("android.hardware.usb.action.USB_DEVICE_DETACHED")){
+            if(action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)){
                 usbConnCallback.connFaild("usb spigot pull out");
             }
             if(action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)){
