@@ -194,7 +194,6 @@ public class ConnDevices {
         // returned and the rest stay queued: 10 queued with readDatalen 4 returns 4 and keeps 6.
         // Bytes beyond the queue's 1024 capacity are dropped by offer, and the method returns null
         // when the queue is empty.
-        rxDat = null;
         rxDat = usbCom.recvData(readDatalen);
         if (rxDat != null) {
             for (int i = 0; i < rxDat.length; i++) {

@@ -227,7 +227,7 @@ public class DiagService extends Service {
             comJni.setTaskID(dwTask);
             MGLog.d(String.format("setTaskID:%d", dwTask));
 
-            String temp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
+            String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
                     .format(new Date(System.currentTimeMillis()));
             String fileName = null;
 
@@ -241,7 +241,7 @@ public class DiagService extends Service {
                 fileName = fileName.replace("/", "_");
 
                 comJni.createLogFile(String.format("%s_%04x_%s_%s.log",
-                        fileName, dwTask, temp, hardware));
+                        fileName, dwTask, timestamp, hardware));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,13 +271,12 @@ public class DiagService extends Service {
                     e.printStackTrace();
                 }
                 byte[] buf = comJni.recvData(22);
-                String vciHardVersion = "";
                 byte[] bufHardVersion = new byte[8];
                 System.arraycopy(buf, 8, bufHardVersion, 0,
                         bufHardVersion.length);
 
                 try {
-                    vciHardVersion = new String(bufHardVersion, "UTF-8");
+                    String vciHardVersion = new String(bufHardVersion, "UTF-8");
 
                     String[] versions = vciHardVersion.split("\\.");
                     if (versions.length >= 2) {
@@ -327,10 +326,9 @@ public class DiagService extends Service {
             try {
                 Thread.sleep(500);
                 byte[] buf = comJni.recvData(22);
-                String vciName = "";
                 byte[] bufName = new byte[12];
                 System.arraycopy(buf, 4, bufName, 0, bufName.length);
-                vciName = new String(bufName, "UTF-8");
+                String vciName = new String(bufName, "UTF-8");
                 MGLog.i("vciName:" + vciName);
 
                 sn = vciName;

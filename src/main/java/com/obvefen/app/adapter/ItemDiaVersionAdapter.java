@@ -47,8 +47,8 @@ public class ItemDiaVersionAdapter extends RecyclerView.Adapter<ItemDiaVersionAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            version = (TextView) itemView.findViewById(R.id.item_version);
+            name = itemView.findViewById(R.id.item_name);
+            version = itemView.findViewById(R.id.item_version);
         }
     }
 }

@@ -42,7 +42,7 @@ public class DialogCopyRight extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_copyright);
         ButterKnife.bind(this);
-        data=new String("样例集团非常重视用户的服务与产品功能.您在使用我们的产品或服务时.我们可能会有相关使用政策.我们希望通过 <i><a href='http://manual.example/bz/shouming.html'>《样例集团安卓手机版软件使用说明》 </a></i>向您说明在您使用我们的产品或服务时如何正确使用各个相关联的增值服务.");
+        data="样例集团非常重视用户的服务与产品功能.您在使用我们的产品或服务时.我们可能会有相关使用政策.我们希望通过 <i><a href='http://manual.example/bz/shouming.html'>《样例集团安卓手机版软件使用说明》 </a></i>向您说明在您使用我们的产品或服务时如何正确使用各个相关联的增值服务.";
         inputTitle.setMovementMethod(LinkMovementMethod.getInstance());
         inputTitle.setText(Html.fromHtml(data));
 

@@ -90,7 +90,6 @@ public class SelectInfo extends BaseDialog {
                 five.setEnabled(true);
             }
             // the sixth button stays disabled
-            transfer.getName().endsWith("06");
         }
     }
 

@@ -246,13 +246,13 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
             }
             //显示前临时禁止dialog获取焦点，并沿用当前界面的系统UI状态
             dia.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            dia.getWindow().getDecorView().setSystemUiVisibility(((BaseActivity)activity).getWindow().getDecorView().getSystemUiVisibility());
+            dia.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dia.show();
             // Focus is restored after show so the dialog can take input. The activity window
             // layout is then reapplied.
             dia.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            WindowManager windowManager = (WindowManager)((BaseActivity)activity).getSystemService(Context.WINDOW_SERVICE);
-            windowManager.updateViewLayout(((BaseActivity)activity).getWindow().getDecorView(), ((BaseActivity)activity).getWindow().getAttributes());
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.updateViewLayout(activity.getWindow().getDecorView(), activity.getWindow().getAttributes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,10 +313,9 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
                     // A value on either side that cannot be parsed is caught below, and no dialog
                     // appears.
                     if (Float.valueOf(response.body().getData().getVersions()) > Float.valueOf(LinyingApplication.instance().applicationSP .getValue("hardWare"))){
-                        DialogAppHardUpdate updateDia = null;
                         // Both buttons are no-ops here. The dialog is shown on the presenter's
                         // context, not through showGlobalDia.
-                        updateDia = new DialogAppHardUpdate(context, response.body().getData(), new DialogAppHardUpdate.OnclickLisenter() {
+                        DialogAppHardUpdate updateDia = new DialogAppHardUpdate(context, response.body().getData(), new DialogAppHardUpdate.OnclickLisenter() {
                             @Override
                             public void onsure() {
 
