@@ -150,7 +150,7 @@ public class ServiceDocumentsActivity extends BaseActivity{
                 startActivity(intent.setClass(ServiceDocumentsActivity.this, PdfShowActivity.class));
             }
         });
-        rvList.addItemDecoration(new DividerItemDecoration(this,1));
+        rvList.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setAdapter(dieselAdapterList);
         dieselAdapterList.notifyDataSetChanged();

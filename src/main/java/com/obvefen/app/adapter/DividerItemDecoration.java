@@ -5,11 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the theme's list divider between rows (orientation 1, vertical lists) or columns (0).
+ * Draws the theme's list divider between rows (LinearLayoutManager.VERTICAL) or columns (HORIZONTAL).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
@@ -29,7 +30,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int top = child.getBottom();
                 divider.setBounds(parent.getPaddingLeft(), top,
                         parent.getWidth() - parent.getPaddingRight(), top + divider.getIntrinsicHeight());
@@ -47,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);

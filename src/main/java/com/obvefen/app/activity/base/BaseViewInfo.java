@@ -30,7 +30,7 @@ public interface BaseViewInfo {
     public  void setConnectionStatus(Integer rs_connection);
     public  void setBatteryImage(Integer rs_battery);
     public  void setBatteryObject(Battery battery);
-    public  void showActiveDialog(String downLoadUrl);
-    public  void showActiveDialog(String downLoadUrl, Integer isneedUpdate);
+    public  void showActiveDialog(String content);
+    public  void showActiveDialog(String content, Integer type);
     public  void hideHelp() ;
 }
