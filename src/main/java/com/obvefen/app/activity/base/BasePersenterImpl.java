@@ -210,7 +210,7 @@ public class BasePersenterImpl implements BasePersenterInfo,BaseModelInfo {
         int currentapiVersion = Build.VERSION.SDK_INT;
         // SYSTEM_UI_FLAG_IMMERSIVE exists from API 19. Older versions get only the empty listener
         // below. The context must be a BaseActivity.
-        if (currentapiVersion >= 19) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             ((BaseActivity)context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

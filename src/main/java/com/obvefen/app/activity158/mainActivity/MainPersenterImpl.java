@@ -69,7 +69,7 @@ public class MainPersenterImpl implements MainPersenterInfo {
         public void onLocationChanged(final AMapLocation location) {
             if (null != location) {
                 //解析定位结果
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // The outside IP lookup runs on an io thread, and its result is handled there
                     // too, so reqDeviceInfoUpdate is never called on the main thread.
                     Observable.create(new Observable.OnSubscribe<String>() {
