@@ -120,13 +120,13 @@ public class TitleBarTest extends AppTestBase {
     public void batteryIconAndDialogFollowTheSystemBroadcast() {
         app.sendStickyBroadcast(battery(160, 200, 4100, 315, BatteryManager.BATTERY_STATUS_CHARGING));
         SupportActivity support = start(SupportActivity.class);
-        ImageView icon = (ImageView) support.findViewById(R.id.battery_status);
+        ImageView icon = support.findViewById(R.id.battery_status);
         assertEquals(R.drawable.battery_full, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         click(support, R.id.battery_status);
         DialogBattery dialog = shownDialog(DialogBattery.class);
         assertNotNull(dialog);
-        TextView info = (TextView) dialog.findViewById(R.id.battery_info);
+        TextView info = dialog.findViewById(R.id.battery_info);
         assertEquals("电量：80%\n电压：4.10V\n温度：31.5℃\n状态：充电中", info.getText().toString());
 
         app.sendStickyBroadcast(battery(15, 100, 3500, 250, BatteryManager.BATTERY_STATUS_DISCHARGING));

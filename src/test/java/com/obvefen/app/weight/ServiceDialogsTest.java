@@ -130,7 +130,7 @@ public class ServiceDialogsTest extends AppTestBase {
     }
 
     private static RecyclerView list(FileChooseActivity chooser) {
-        return (RecyclerView) chooser.findViewById(R.id.rv_list);
+        return chooser.findViewById(R.id.rv_list);
     }
 
     private static String chosen(FileChooseActivity chooser) {
@@ -276,7 +276,7 @@ public class ServiceDialogsTest extends AppTestBase {
     }
 
     private static int pageWidth(PdfShowActivity pages) {
-        ImageView page = (ImageView) pages.findViewById(R.id.pdf_page);
+        ImageView page = pages.findViewById(R.id.pdf_page);
         return ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth();
     }
 }
