@@ -81,9 +81,9 @@ public class ServiceDocumentsActivity extends BaseActivity{
      */
     public List<DieseData> readFile(){
         File file = new File(name);
-        // listFiles gives null for a folder that can't be read: it then lists nothing.
+        // listFiles gives null for a missing path, a plain file or a folder that can't be read: each lists nothing.
         File[] files = file.listFiles();
-        if(file.exists()&&file.isDirectory()&&files!=null){
+        if(files!=null){
             for (File file1:files){
                 if(file1.getName().toLowerCase().endsWith(".pdf")){
                     mainData = new DieseData();
